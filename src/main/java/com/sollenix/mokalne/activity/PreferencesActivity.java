@@ -1,0 +1,15 @@
+package com.sollenix.mokalne.activity;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+import com.sollenix.mokalne.R;
+
+/** Edits the nickname and whether the changelog prompt shows. */
+public class PreferencesActivity extends PreferenceActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferences);
+    }
+}

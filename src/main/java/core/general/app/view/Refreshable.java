@@ -1,0 +1,5 @@
+package core.general.app.view;
+
+public interface Refreshable {
+    void refresh();
+}

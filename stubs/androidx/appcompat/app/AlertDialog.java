@@ -1,0 +1,10 @@
+// Stand-in: the AndroidX name of the Support Library 28 class, which does the work.
+package androidx.appcompat.app;
+
+import android.content.Context;
+
+public class AlertDialog extends android.support.v7.app.AlertDialog {
+    protected AlertDialog(Context context) {
+        super(context);
+    }
+}

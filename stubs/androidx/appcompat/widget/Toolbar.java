@@ -1,0 +1,11 @@
+// Stand-in: the AndroidX name of the Support Library 28 class, which does the work.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.support.v7.widget.Toolbar {
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in: the AndroidX name of the Support Library 28 class, which does the work.
+package androidx.viewpager.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ViewPager extends android.support.v4.view.ViewPager {
+    public ViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

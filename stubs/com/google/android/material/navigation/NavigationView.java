@@ -1,0 +1,11 @@
+// Stand-in: the Material Components name of the Support Library 28 design class, which does the work.
+package com.google.android.material.navigation;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class NavigationView extends android.support.design.widget.NavigationView {
+    public NavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

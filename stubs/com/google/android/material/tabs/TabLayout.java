@@ -1,0 +1,11 @@
+// Stand-in: the Material Components name of the Support Library 28 design class, which does the work.
+package com.google.android.material.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class TabLayout extends android.support.design.widget.TabLayout {
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
