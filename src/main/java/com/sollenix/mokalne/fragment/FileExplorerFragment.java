@@ -1,7 +1,10 @@
 package com.sollenix.mokalne.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -10,39 +13,30 @@ import com.genonbeta.android.framework.widget.PowerfulActionMode;
 import c.c.b.b.p.b_2.e_2;
 import core.general.app.base.SharingFragment;
 import core.general.app.network.selection.SelectionProvider;
-import core.general.app.view.RefreshableListView;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** The files of the app's storage folder; with argSelectByClick a tap selects or unselects one. */
 public class FileExplorerFragment extends SharingFragment implements e_2 {
-    private RefreshableListView listView;
+    @Override
+    public List<String> load(Context context) {
+        String[] names = context.getExternalFilesDir(null).list();
+        Arrays.sort(names);
+        return Arrays.asList(names);
+    }
 
     @Override
-    public View onCreateContent(final Context context) {
-        boolean selectByClick = getArguments() != null && getArguments().getBoolean("argSelectByClick");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
-        listView = new RefreshableListView(context, selectByClick ? android.R.layout.simple_list_item_multiple_choice
-                : android.R.layout.simple_list_item_1) {
-            @Override
-            public List<String> load() {
-                String[] names = context.getExternalFilesDir(null).list();
-                Arrays.sort(names);
-                return new ArrayList<>(Arrays.asList(names));
-            }
-        };
-        listView.refresh();
-
-        if (selectByClick) {
-            listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        if (getArguments() != null && getArguments().getBoolean("argSelectByClick")) {
+            content.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+            content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     PowerfulActionMode actionMode = ((SelectionProvider) getActivity()).getActionMode();
-                    int count = listView.getCheckedItemCount();
+                    int count = content.getCheckedItemCount();
 
                     if (count == 0)
                         actionMode.a(FileExplorerFragment.this);
@@ -54,13 +48,13 @@ public class FileExplorerFragment extends SharingFragment implements e_2 {
             });
         }
 
-        return listView;
+        return content;
     }
 
     /** The selection ended: clear the marks. */
     @Override
     public void a() {
-        listView.clearChoices();
-        listView.requestLayout();
+        content.clearChoices();
+        content.requestLayout();
     }
 }

@@ -8,14 +8,20 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-/** A page of the main screen. Its view is kept in content, which is refreshed when Refreshable. */
-public abstract class SharingFragment extends Fragment implements SharingPage {
-    public View content;
+import core.general.app.view.RefreshableListView;
 
-    public abstract View onCreateContent(Context context);
+import java.util.List;
+
+/** A page of the main screen: a list of rows that the main screen refreshes. */
+public abstract class SharingFragment extends Fragment implements SharingPage {
+    public RefreshableListView content;
+
+    public abstract List<String> load(Context context);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return content = onCreateContent(inflater.getContext());
+        content = new RefreshableListView(inflater.getContext(), this);
+        content.refresh();
+        return content;
     }
 }

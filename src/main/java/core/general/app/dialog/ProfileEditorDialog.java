@@ -17,6 +17,7 @@ public class ProfileEditorDialog extends AlertDialog.Builder {
         super(activity);
 
         final EditText nicknameText = new EditText(activity);
+        nicknameText.setId(android.R.id.edit);
         nicknameText.setText(AppUtils.getLocalDevice(activity).nickname);
 
         setTitle(R.string.text_nickname);

@@ -1,8 +1,6 @@
 package core.general.app.fragment;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.TextView;
 
 import com.sollenix.mokalne.R;
 
@@ -11,21 +9,29 @@ import core.general.app.model.DeviceInfo;
 import core.general.app.network.selection.SelectionProvider;
 import core.general.app.network.selection.TaskListener;
 
-/** Shows the device now connected, which the main screen reports to it. */
+import java.util.Collections;
+import java.util.List;
+
+/** The device now connected, which the main screen reports to this page. */
 public class TransferFragment extends SharingFragment implements TaskListener {
+    private String connectedDevice;
+
     @Override
-    public View onCreateContent(Context context) {
-        TextView textView = new TextView(context);
-        textView.setText(R.string.text_noDevice);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
-        if (getActivity() instanceof SelectionProvider)
-            ((SelectionProvider) getActivity()).setTaskListener(this);
+        if (context instanceof SelectionProvider)
+            ((SelectionProvider) context).setTaskListener(this);
+    }
 
-        return textView;
+    @Override
+    public List<String> load(Context context) {
+        return Collections.singletonList(connectedDevice != null ? connectedDevice : context.getString(R.string.text_noDevice));
     }
 
     @Override
     public void onDeviceConnected(DeviceInfo device, DeviceInfo.DeviceConnection connection) {
-        ((TextView) content).setText(getString(R.string.text_connected) + ": " + device.deviceId + " (" + connection.adapterName + ")");
+        connectedDevice = getString(R.string.text_connected) + ": " + device.deviceId + " (" + connection.adapterName + ")";
+        content.refresh();
     }
 }

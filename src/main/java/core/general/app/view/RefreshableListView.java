@@ -4,22 +4,22 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import java.util.List;
+import core.general.app.base.SharingFragment;
 
-/** A list of text rows that load() gives anew on each refresh. */
-public abstract class RefreshableListView extends ListView implements Refreshable {
+/** A page's rows, loaded anew on each refresh; a row shows a check mark while it is selected. */
+public class RefreshableListView extends ListView implements Refreshable {
     private final ArrayAdapter<String> adapter;
+    private final SharingFragment page;
 
-    public RefreshableListView(Context context, int itemLayout) {
+    public RefreshableListView(Context context, SharingFragment page) {
         super(context);
-        setAdapter(adapter = new ArrayAdapter<>(context, itemLayout));
+        this.page = page;
+        setAdapter(adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_checked));
     }
-
-    public abstract List<String> load();
 
     @Override
     public void refresh() {
         adapter.clear();
-        adapter.addAll(load());
+        adapter.addAll(page.load(getContext()));
     }
 }
