@@ -1,10 +1,9 @@
-# Run by Maven in target/: puts the Support Library AARs' classes on the class path, makes R with
-# Debian's aapt from the app's resources and the AARs' own, and tells Robolectric where they are.
+# Run by Maven in target/: unpacks the AARs' classes, makes R with aapt, tells Robolectric the paths.
 set -e
 for a in aar/*.aar; do
     d=aar/$(basename $a .aar)
     unzip -qo $a -d $d
-    unzip -qo $d/classes.jar -d classes -x 'META-INF/*'
+    unzip -qo $d/classes.jar -d classes
 done
 res=; packages=; sep=
 for n in design appcompat-v7 recyclerview-v7 cardview-v7 transition coordinatorlayout support-compat; do

@@ -1,4 +1,4 @@
-// Stand-in: the AndroidX name of the Support Library 28 class, which does the work.
+// Stand-in: AndroidX name for the Support Library 28 class.
 package androidx.appcompat.app;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in: the AndroidX name of the Support Library 28 class (final there), with the constant used.
+// Stand-in: AndroidX name for the Support Library 28 constant.
 package androidx.core.view;
 
 public final class GravityCompat {

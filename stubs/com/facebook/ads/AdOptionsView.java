@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK's view (not served; no ad service is rebuilt): a plain view.
+// Stand-in for the ad network SDK (not served): a plain view.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the ad network SDK's native ad (not served; no ad service is rebuilt). There is no
-// ad server: loadAd() marks the ad loaded, its texts are empty and it has no call to action.
+// Stand-in for the ad network SDK's native ad (not served). With no ad server, loadAd() marks it
+// loaded; its texts are empty and it has no call to action.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,12 +8,9 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd {
-    public final String placementId;
-    public View registeredView;
     private boolean loaded;
 
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void loadAd() {
@@ -25,11 +22,9 @@ public class NativeAd {
     }
 
     public void registerViewForInteraction(View view, MediaView mediaView, MediaView iconView, List<View> clickableViews) {
-        registeredView = view;
     }
 
     public void unregisterView() {
-        registeredView = null;
     }
 
     public String getAdvertiserName() {

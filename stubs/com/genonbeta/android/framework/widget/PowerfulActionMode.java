@@ -1,4 +1,4 @@
-// Stand-in for the library's selection bar: a plain bar, shown while a selection (e_2) is running.
+// Stand-in for the library's selection bar: shown while a selection (e_2) runs.
 package com.genonbeta.android.framework.widget;
 
 import android.content.Context;
@@ -19,19 +19,16 @@ public class PowerfulActionMode extends TextView {
         this.listener = listener;
     }
 
-    /** Starts showing the given selection. */
     public void start(e_2 selection) {
         this.selection = selection;
         setVisibility(VISIBLE);
         listener.a(true, selection);
     }
 
-    /** Whether a selection is running that Back should end. */
     public boolean b(Object holder) {
         return selection != null;
     }
 
-    /** Ends the running selection. */
     public void a(Object holder) {
         e_2 ended = selection;
         if (ended == null)

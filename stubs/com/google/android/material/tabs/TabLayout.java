@@ -1,4 +1,4 @@
-// Stand-in: the Material Components name of the Support Library 28 design class, which does the work.
+// Stand-in: Material name for the Support Library 28 design class.
 package com.google.android.material.tabs;
 
 import android.content.Context;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import core.general.app.util.AppUtils;
 
-/** Update check: whether the "availableVersion" preference names another version than this one. */
+/** Update check: "availableVersion" names another version than this one. */
 public class e_2 {
     public static boolean a(Context context) {
         String availableVersion = AppUtils.getDefaultPreferences(context).getString("availableVersion", null);

@@ -20,10 +20,7 @@ import java.io.PrintWriter;
 import java.net.NetworkInterface;
 import java.net.Socket;
 
-/**
- * Receive: reads preview frames of the camera until one holds a QR code of another device's
- * CommunicationService, then makes acquaintance with that service over TCP.
- */
+/** Receive: scans a peer's QR code and makes acquaintance with it. */
 public class BarcodeScannerActivity extends ConnectionManagerActivity implements Camera.PreviewCallback {
     private Camera camera;
     private boolean connecting = false;
@@ -83,7 +80,7 @@ public class BarcodeScannerActivity extends ConnectionManagerActivity implements
                 }
             }).start();
         } catch (Exception e) {
-            // No QR code of ours in this frame: keep scanning.
+            // None of our QR codes: keep scanning.
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import core.general.app.base.BaseActivity;
 
-/** Base of the screens that connect to another device; they hand the device back to the caller. */
 public abstract class ConnectionManagerActivity extends BaseActivity {
     public void returnResult(String deviceId, String adapterName) {
         setResult(RESULT_OK, new Intent()

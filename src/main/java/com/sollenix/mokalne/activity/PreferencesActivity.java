@@ -5,7 +5,6 @@ import android.preference.PreferenceActivity;
 
 import com.sollenix.mokalne.R;
 
-/** Edits the nickname and whether the changelog prompt shows. */
 public class PreferencesActivity extends PreferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,6 @@ import com.sollenix.mokalne.service.WorkerService;
 import core.general.app.base.BaseActivity;
 import core.general.app.util.AppUtils;
 
-/** Starts the web share server and shows its address. */
 public class WebShareActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

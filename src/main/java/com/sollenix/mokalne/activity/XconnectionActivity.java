@@ -18,10 +18,7 @@ import core.general.app.util.AppUtils;
 
 import org.json.JSONObject;
 
-/**
- * Send: shows a QR code of this device's id, address and service port, and waits until another
- * device makes acquaintance with CommunicationService.
- */
+/** Send: shows this device's QR code and waits for a peer. */
 public class XconnectionActivity extends ConnectionManagerActivity {
     private final BroadcastReceiver acquaintanceReceiver = new BroadcastReceiver() {
         @Override

@@ -17,7 +17,7 @@ import core.general.app.network.selection.SelectionProvider;
 import java.util.Arrays;
 import java.util.List;
 
-/** The files of the app's storage folder; with argSelectByClick a tap selects or unselects one. */
+/** The app's storage folder; with argSelectByClick a tap selects a file. */
 public class FileExplorerFragment extends SharingFragment implements e_2 {
     @Override
     public List<String> load(Context context) {
@@ -51,7 +51,6 @@ public class FileExplorerFragment extends SharingFragment implements e_2 {
         return content;
     }
 
-    /** The selection ended: clear the marks. */
     @Override
     public void a() {
         content.clearChoices();

@@ -17,16 +17,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * Listens on SERVER_PORT while it runs. A device that makes acquaintance sends the request type
- * and its id, one a line, and gets this device's id back; ACTION_ACQUAINTANCE then tells the peer's
- * id and the network interface it came in on. Also keeps the trust zone's state.
+ * Keeps the trust zone and listens on SERVER_PORT. A peer sends MAKE_ACQUAINTANCE and its id, a
+ * line each, and gets ours back; ACTION_ACQUAINTANCE tells its id and the adapter it came in on.
  */
 public class CommunicationService extends Service {
     public static final int SERVER_PORT = 1128;
     public static final String ACTION_ACQUAINTANCE = "com.sollenix.mokalne.action.ACQUAINTANCE";
-    public static final String ACTION_TOGGLE_SEAMLESS_MODE = "com.sollenix.TrebleShot.transaction.action.TOGGLE_SEAMLESS_MODE";
-    public static final String ACTION_REQUEST_TRUSTZONE_STATUS = "com.sollenix.TrebleShot.transaction.action.REQUEST_TRUSTZONE_STATUS";
-    public static final String ACTION_TRUSTZONE_STATUS = "com.sollenix.TrebleShot.transaction.action.TRUSTZONE_STATUS";
+    public static final String ACTION_PREFIX = "com.sollenix.TrebleShot.transaction.action.";
 
     private ServerSocket serverSocket;
     private boolean trustZone = false;
@@ -70,12 +67,13 @@ public class CommunicationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null ? null : intent.getAction();
+        boolean toggle = (ACTION_PREFIX + "TOGGLE_SEAMLESS_MODE").equals(action);
 
-        if (ACTION_TOGGLE_SEAMLESS_MODE.equals(action))
+        if (toggle)
             trustZone = !trustZone;
 
-        if (ACTION_TOGGLE_SEAMLESS_MODE.equals(action) || ACTION_REQUEST_TRUSTZONE_STATUS.equals(action))
-            sendBroadcast(new Intent(ACTION_TRUSTZONE_STATUS)
+        if (toggle || (ACTION_PREFIX + "REQUEST_TRUSTZONE_STATUS").equals(action))
+            sendBroadcast(new Intent(ACTION_PREFIX + "TRUSTZONE_STATUS")
                     .setPackage(getPackageName())
                     .putExtra("extraStatusStarted", trustZone));
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import fi.iki.elonen.NanoHTTPD;
 
-/** Web share: an HTTP server that lists and serves the files of the app's storage folder. */
+/** Web share: lists and serves the app's storage folder over HTTP. */
 public class WorkerService extends Service {
     public static final int WEB_SHARE_PORT = 58732;
 
@@ -31,13 +31,13 @@ public class WorkerService extends Service {
                 if (name.isEmpty()) {
                     String[] names = folder.list();
                     Arrays.sort(names);
-                    StringBuilder page = new StringBuilder("<html><body><ul>");
+                    StringBuilder page = new StringBuilder("<ul>");
 
                     for (String fileName : names)
                         page.append("<li><a href=\"/").append(Uri.encode(fileName)).append("\">")
                                 .append(fileName.replace("&", "&amp;").replace("<", "&lt;")).append("</a></li>");
 
-                    return newFixedLengthResponse(page.append("</ul></body></html>").toString());
+                    return newFixedLengthResponse(page.append("</ul>").toString());
                 }
 
                 File file = new File(folder, name);

@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The pages of a ViewPager; each item keeps the fragment that the pager made for it. */
 public class SectionsPagerAdapter extends FragmentPagerAdapter {
     public final List<SectionItem> items = new ArrayList<>();
     private final Context context;
@@ -25,7 +24,7 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     public void onItemInstantiated(SectionItem sectionItem) {
     }
 
-    /** Adds a tab for each item. No page has an icon; an item without a title is named by its class. */
+    // A page without a title is named by its class.
     public void createTabs(TabLayout tabLayout, boolean icons, boolean text) {
         for (SectionItem item : items)
             tabLayout.addTab(tabLayout.newTab().setText(!text ? null : item.title != null ? item.title
@@ -45,11 +44,6 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
         item.position = position;
         onItemInstantiated(item);
         return item.fragment;
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return items.get(position).id;
     }
 
     @Override

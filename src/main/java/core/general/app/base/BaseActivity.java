@@ -12,10 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import core.general.app.util.AppUtils;
 
-/**
- * Base of the app's screens: runs the upgrade step, draws profile pictures and is told when the
- * profile changes.
- */
 public class BaseActivity extends AppCompatActivity {
     public boolean exitAppRequested = false;
 
@@ -23,8 +19,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Records the version that runs now. A fresh install (no key yet) has nothing new to show,
-        // so its changelog counts as seen; after an update the old seen version brings the prompt.
+        // The upgrade step. A fresh install has no changelog to show.
         SharedPreferences preferences = AppUtils.getDefaultPreferences(this);
         int versionNumber = AppUtils.getLocalDevice(this).versionNumber;
 
@@ -36,11 +31,9 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Called after the user saved a new profile. */
     public void onProfileUpdated() {
     }
 
-    /** Shows the nickname's first letter on a plain coloured circle. */
     public void loadProfilePictureInto(String nickname, ImageView imageView) {
         Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -56,7 +49,6 @@ public class BaseActivity extends AppCompatActivity {
         imageView.setImageBitmap(bitmap);
     }
 
-    /** A page that belongs to a BaseActivity. */
     public interface BaseActivityFragment {
     }
 }

@@ -1,5 +1,4 @@
 package core.general.app.base;
 
-/** A page of the main screen that can be the selection provider. */
 public interface SharingPage {
 }

@@ -10,7 +10,6 @@ import core.general.app.model.DeviceInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The devices met and the adapters they were reached through. */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, "devices.db", null, 1);
@@ -36,7 +35,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new Object[]{connection.deviceId, connection.adapterName});
     }
 
-    /** The first column of each row that the query gives. */
     public List<String> read(String sql) {
         List<String> rows = new ArrayList<>();
 

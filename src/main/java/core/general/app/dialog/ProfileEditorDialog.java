@@ -11,7 +11,6 @@ import com.sollenix.mokalne.R;
 import core.general.app.base.BaseActivity;
 import core.general.app.util.AppUtils;
 
-/** Edits this device's nickname. */
 public class ProfileEditorDialog extends AlertDialog.Builder {
     public ProfileEditorDialog(final Activity activity) {
         super(activity);

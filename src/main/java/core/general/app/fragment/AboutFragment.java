@@ -10,7 +10,6 @@ import core.general.app.util.AppUtils;
 import java.util.Collections;
 import java.util.List;
 
-/** The app's name and version. */
 public class AboutFragment extends SharingFragment {
     @Override
     public List<String> load(Context context) {

@@ -7,7 +7,6 @@ import core.general.app.util.AppUtils;
 
 import java.util.List;
 
-/** The devices stored in the database. */
 public class DevicesFragment extends SharingFragment {
     @Override
     public List<String> load(Context context) {

@@ -7,7 +7,6 @@ import core.general.app.util.AppUtils;
 
 import java.util.List;
 
-/** The connections stored in the database. */
 public class HistoryFragment extends SharingFragment {
     @Override
     public List<String> load(Context context) {

@@ -9,7 +9,6 @@ import core.general.app.util.AppUtils;
 import java.util.Arrays;
 import java.util.List;
 
-/** This device's nickname and id. */
 public class HomeFragment extends SharingFragment {
     @Override
     public List<String> load(Context context) {

@@ -12,7 +12,6 @@ import core.general.app.network.selection.TaskListener;
 import java.util.Collections;
 import java.util.List;
 
-/** The device now connected, which the main screen reports to this page. */
 public class TransferFragment extends SharingFragment implements TaskListener {
     private String connectedDevice;
 

@@ -9,7 +9,6 @@ import com.sollenix.mokalne.service.WorkerService;
 
 import core.general.app.base.BaseActivity;
 
-/** Exits as the drawer's Exit does: stops the three services, then finishes. */
 public class ExitClickListener implements View.OnClickListener {
     private final BaseActivity activity;
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-/** Opens this app's store page. */
 public class RateClickListener implements View.OnClickListener {
     private final Activity activity;
     private final Dialog dialog;

@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.sollenix.mokalne.R;
 
-/** Opens the development survey page. */
 public class SurveyClickListener implements DialogInterface.OnClickListener {
     private final Context context;
 

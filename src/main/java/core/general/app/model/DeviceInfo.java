@@ -10,7 +10,6 @@ public class DeviceInfo {
         this.deviceId = deviceId;
     }
 
-    /** A network adapter through which a device was reached. */
     public static class DeviceConnection {
         public String deviceId;
         public String adapterName;

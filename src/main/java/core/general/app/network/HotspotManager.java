@@ -6,37 +6,29 @@ import android.os.Handler;
 
 import core.general.app.util.HotspotCallback;
 
-/** Wi-Fi and hotspot state for the main screen, on the system's WifiManager. */
 public class HotspotManager {
     public final ConnectionUtils connectionUtils;
 
     public HotspotManager(HotspotCallback callback, Handler handler) {
-        connectionUtils = new ConnectionUtils(callback.context);
+        connectionUtils = new ConnectionUtils((WifiManager) callback.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE));
     }
 
     public static class ConnectionUtils {
         public final WifiManager wifiManager;
-        public final HotspotUtils hotspotUtils;
+        public final HotspotUtils hotspotUtils = new HotspotUtils();
 
-        public ConnectionUtils(Context context) {
-            wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            hotspotUtils = new HotspotUtils(wifiManager);
-        }
-    }
-
-    public static class HotspotUtils {
-        private final WifiManager wifiManager;
-
-        public HotspotUtils(WifiManager wifiManager) {
+        public ConnectionUtils(WifiManager wifiManager) {
             this.wifiManager = wifiManager;
         }
 
-        /** Whether this device's hotspot is on; the system answers this only to reflection. */
-        public boolean isEnabled() {
-            try {
-                return (Boolean) WifiManager.class.getMethod("isWifiApEnabled").invoke(wifiManager);
-            } catch (Exception e) {
-                return false;
+        public class HotspotUtils {
+            // A hidden API, reached through reflection.
+            public boolean isEnabled() {
+                try {
+                    return (Boolean) WifiManager.class.getMethod("isWifiApEnabled").invoke(wifiManager);
+                } catch (Exception e) {
+                    return false;
+                }
             }
         }
     }

@@ -32,12 +32,10 @@ public class AppUtils {
         return new DatabaseHelper(context);
     }
 
-    /** This build is not the Google Play one. */
     public static StoreType getBuildFlavor() {
         return StoreType.unknown;
     }
 
-    /** This device: an id made once and kept, the nickname from the preferences, the package's version. */
     public static DeviceInfo getLocalDevice(Context context) {
         SharedPreferences preferences = getDefaultPreferences(context);
         String deviceId = preferences.getString("device_uid", null);
@@ -61,7 +59,6 @@ public class AppUtils {
         return device;
     }
 
-    /** The first IPv4 address of this device that other devices can reach. */
     public static String getLocalAddress() {
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces()))
@@ -81,10 +78,8 @@ public class AppUtils {
     }
 
     public static void startFeedbackActivity(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-                .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name) + " " + activity.getString(R.string.text_feedback));
-
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.text_feedback)));
+        activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
+                activity.getString(R.string.text_feedback)));
     }
 
     public static void startService(Context context, Intent intent) {

@@ -2,7 +2,6 @@ package core.general.app.util;
 
 import android.content.Context;
 
-/** What a HotspotManager reports to: the screen that made it. */
 public class HotspotCallback {
     public final Context context;
 

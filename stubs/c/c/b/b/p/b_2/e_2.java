@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated library type: a selection that a PowerfulActionMode shows; a() ends it.
+// Stand-in for an obfuscated library type: a selection; a() ends it.
 package c.c.b.b.p.b_2;
 
 public interface e_2 {

@@ -2,7 +2,6 @@ package core.general.app.network.selection;
 
 import core.general.app.base.SharingPage;
 
-/** The page whose selection the main screen's action mode serves. */
 public class ActionModeHolder {
     public SharingPage provider;
 

@@ -2,7 +2,6 @@ package core.general.app.network.selection;
 
 import com.genonbeta.android.framework.widget.PowerfulActionMode;
 
-/** The screen that pages select through and report connections to. */
 public interface SelectionProvider {
     PowerfulActionMode getActionMode();
 
