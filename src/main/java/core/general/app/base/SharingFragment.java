@@ -14,7 +14,7 @@ import core.general.app.view.Refreshable;
 
 import java.util.List;
 
-/** A page of the main screen: rows loaded anew on each refresh, checked while selected. */
+/** A page of the main screen: rows loaded anew on each refresh, highlighted while selected. */
 public abstract class SharingFragment extends Fragment implements SharingPage {
     public Content content;
 
@@ -32,7 +32,7 @@ public abstract class SharingFragment extends Fragment implements SharingPage {
 
         public Content(Context context) {
             super(context);
-            setAdapter(adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_checked));
+            setAdapter(adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_activated_1));
         }
 
         @Override
