@@ -1,20 +1,16 @@
 package com.sollenix.mokalne;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.graphics.*;
 import android.view.View;
 
 import com.sollenix.mokalne.activity.HomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.JUnitCore;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.junit.runner.*;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 
 /** Starts the app under Robolectric and writes a PNG of its window. */
 @RunWith(RobolectricTestRunner.class)

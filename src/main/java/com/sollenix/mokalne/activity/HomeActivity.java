@@ -524,8 +524,10 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Forgets the network the device is currently joined to, then
                                     // clears the connected state and stops the communication
-                                    // service. hotspotManager is assigned only in
-                                    // WifiApStateReceiver.
+                                    // service. hotspotManager is made here if no AP state
+                                    // broadcast has made it yet.
+                                    if (hotspotManager == null)
+                                        hotspotManager = new HotspotManager(new HotspotCallback(HomeActivity.this), null);
                                     int netId = hotspotManager.connectionUtils.wifiManager.getConnectionInfo().getNetworkId();
                                     hotspotManager.connectionUtils.wifiManager.removeNetwork(netId);
                                     Log.e("networkiddf", "onClick: " + netId);
@@ -567,6 +569,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public void onPause() {
         super.onPause();
         this.unregisterReceiver(wifiApStateReceiver);
+        this.unregisterReceiver(connectivityReceiver);
 
         if (trustZoneReceiver != null)
             this.unregisterReceiver(trustZoneReceiver);
@@ -671,8 +674,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             try {
-                // Unlike the send path, the extras are not checked first. Any failure is only
-                // logged, and the connection state is left unchanged.
+                // Unlike the send path, the extras are not checked first. A failure shows a
+                // message, and the connection state is left unchanged.
                 DeviceInfo remoteDevice = new DeviceInfo(data.getStringExtra("extraDeviceId"));
                 final DatabaseHelper deviceDatabase = AppUtils.getDatabase(this);
                 deviceDatabase.publish(deviceDatabase.getReadableDatabase(), remoteDevice);
@@ -694,6 +697,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                     taskListener.onDeviceConnected(remoteDevice, connection);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.mesg_somethingWentWrong, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -31,7 +31,6 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -285,7 +284,7 @@ public class HomeActivityTest {
         pick(R.id.menu_activity_main_web_share);
         assertTrue(text(page(WebShareActivity.class)).endsWith(":58732/"));
 
-        ServiceController<WorkerService> service = Robolectric.buildService(WorkerService.class, lastStartedService()).create();
+        var service = Robolectric.buildService(WorkerService.class, lastStartedService()).create();
         assertTrue(get("").contains("<a href=\"/a.txt\">a.txt</a>"));
         assertEquals("hello", get("a.txt"));
         service.destroy();
@@ -302,7 +301,7 @@ public class HomeActivityTest {
         start();
         Intent request = request(activity.sendFrame);
         Activity screen = Robolectric.buildActivity(XconnectionActivity.class, request).setup().get();
-        ServiceController<CommunicationService> service = Robolectric.buildService(CommunicationService.class, lastStartedService()).create();
+        var service = Robolectric.buildService(CommunicationService.class, lastStartedService()).create();
 
         Socket socket = null;
         for (int i = 0; socket == null && i < 50; i++, Thread.sleep(100))
@@ -354,8 +353,6 @@ public class HomeActivityTest {
     @Test
     public void disconnectAndDroppedConnection() {
         start();
-        app.sendBroadcast(new Intent("android.net.wifi.WIFI_AP_STATE_CHANGED"));
-        idle(0);
         Intent data = new Intent().putExtra("extraDeviceId", "peer").putExtra("extraConnectionAdapter", "lo");
         shadowOf(activity).receiveResult(request(activity.sendFrame), Activity.RESULT_OK, data);
         activity.closeConnectionButton.performClick();
@@ -369,5 +366,7 @@ public class HomeActivityTest {
         app.sendBroadcast(new Intent(HomeActivity.hotspotClientsAction));
         idle(0);
         assertFalse(activity.connectFrame.isShown());
+        activity.onPause();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(HomeActivity.hotspotClientsAction)));
     }
 }
