@@ -1,6 +1,7 @@
 package com.sollenix.mokalne.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -741,20 +742,20 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         } else {
 
             final long currentTimeMillis = System.currentTimeMillis();
-            c.e.a.c.p.b_2 exitdilg = new c.e.a.c.p.b_2(this, R.style.traparentdialog);
-            View SubmitDisputes = LayoutInflater.from(this).inflate(R.layout.exitdialog, null);
-            exitdilg.setContentView(SubmitDisputes);
-            exitdilg.show();
-            TextView yes = (TextView) SubmitDisputes.findViewById(R.id.yes);
-            TextView no = (TextView) SubmitDisputes.findViewById(R.id.no);
-            TextView rate = (TextView) SubmitDisputes.findViewById(R.id.rate);
-            NativeAdLayout fbNativeAdLayout = (NativeAdLayout) SubmitDisputes.findViewById(R.id.fb_container);
+            Dialog exitDialog = new Dialog(this, R.style.traparentdialog);
+            View exitDialogView = LayoutInflater.from(this).inflate(R.layout.exitdialog, null);
+            exitDialog.setContentView(exitDialogView);
+            exitDialog.show();
+            TextView yes = exitDialogView.findViewById(R.id.yes);
+            TextView no = exitDialogView.findViewById(R.id.no);
+            TextView rate = exitDialogView.findViewById(R.id.rate);
+            NativeAdLayout fbNativeAdLayout = exitDialogView.findViewById(R.id.fb_container);
             if (AdManager.nativeAd != null && AdManager.nativeAd.isAdLoaded()) {
                 // The loaded ad is detached from any earlier dialog before being bound to the
                 // views of this new one.
                 AdManager.nativeAd.unregisterView();
 
-                AdManager.nativeAdLayout = (NativeAdLayout) fbNativeAdLayout;
+                AdManager.nativeAdLayout = fbNativeAdLayout;
 
                 LayoutInflater inflater = LayoutInflater.from(AdManager.nativeAdLayout.getContext());
                 AdManager.adView = (LinearLayout) inflater.inflate(R.layout.new_native_ad_container, AdManager.nativeAdLayout, false);
@@ -804,8 +805,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             if (AdManager.adShowCount % 2 == 0)
                 AdManager.loadNativeAd(HomeActivity.this);
             yes.setOnClickListener(new ExitClickListener(this));
-            no.setOnClickListener(new DismissClickListener(this, exitdilg));
-            rate.setOnClickListener(new RateClickListener(this, exitdilg));
+            no.setOnClickListener(new DismissClickListener(this, exitDialog));
+            rate.setOnClickListener(new RateClickListener(this, exitDialog));
         }
 
     }
