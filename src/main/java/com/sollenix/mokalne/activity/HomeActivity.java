@@ -304,8 +304,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         navigationView.setNavigationItemSelectedListener(this);
 
-        if (c.e.b.q.e_2.a(this)) {
-            String availableVersion = AppUtils.getDefaultPreferences(this).getString("availableVersion", null);
+        if (AppUtils.isNewVersionAvailable(this)) {
             MenuItem aboutMenuItem = navigationView.getMenu().findItem(R.id.menu_activity_main_about);
 
             aboutMenuItem.setTitle(R.string.text_newVersionAvailable);

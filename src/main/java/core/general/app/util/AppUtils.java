@@ -72,6 +72,12 @@ public class AppUtils {
         return "127.0.0.1";
     }
 
+    /** Update check: "availableVersion" names another version than this one. */
+    public static boolean isNewVersionAvailable(Context context) {
+        String availableVersion = getDefaultPreferences(context).getString("availableVersion", null);
+        return availableVersion != null && !availableVersion.equals(getLocalDevice(context).versionName);
+    }
+
     public static void markChangelogSeen(Context context) {
         getDefaultPreferences(context).edit()
                 .putInt("changelog_seen_version", getLocalDevice(context).versionNumber).apply();
