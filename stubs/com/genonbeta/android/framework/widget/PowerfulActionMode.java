@@ -1,45 +1,48 @@
-// Stand-in for the library's selection bar: shown while a selection (e_2) runs.
+// Stand-in for the library's selection bar: shown while a selection runs.
 package com.genonbeta.android.framework.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import c.c.b.b.p.b_2.e_2;
-
 public class PowerfulActionMode extends TextView {
-    private c_2 listener;
-    private e_2 selection;
+    private OnSelectionTaskListener listener;
+    private Selection selection;
 
     public PowerfulActionMode(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnSelectionTaskListener(c_2 listener) {
+    public void setOnSelectionTaskListener(OnSelectionTaskListener listener) {
         this.listener = listener;
     }
 
-    public void start(e_2 selection) {
+    public void start(Selection selection) {
         this.selection = selection;
         setVisibility(VISIBLE);
-        listener.a(true, selection);
+        listener.onSelectionTask(true, selection);
     }
 
-    public boolean b(Object holder) {
+    public boolean hasSelection(Object holder) {
         return selection != null;
     }
 
-    public void a(Object holder) {
-        e_2 ended = selection;
+    public void finish(Object holder) {
+        Selection ended = selection;
         if (ended == null)
             return;
         selection = null;
         setVisibility(GONE);
-        ended.a();
-        listener.a(false, ended);
+        ended.end();
+        listener.onSelectionTask(false, ended);
     }
 
-    public interface c_2 {
-        void a(boolean active, e_2 mode);
+    public interface OnSelectionTaskListener {
+        void onSelectionTask(boolean active, Selection mode);
+    }
+
+    /** A selection; end() clears it. */
+    public interface Selection {
+        void end();
     }
 }

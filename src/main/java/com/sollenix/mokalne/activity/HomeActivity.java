@@ -378,9 +378,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         // selection replaces it.
         actionModeHolder = new ActionModeHolder(null);
 
-        actionMode.setOnSelectionTaskListener(new PowerfulActionMode.c_2() {
+        actionMode.setOnSelectionTaskListener(new PowerfulActionMode.OnSelectionTaskListener() {
             @Override
-            public void a(boolean active, c.c.b.b.p.b_2.e_2 mode) {
+            public void onSelectionTask(boolean active, PowerfulActionMode.Selection mode) {
                 // Ending a selection resets the flag used by the tab listener.
                 if (!active) {
                     selectionVisible = true;
@@ -732,12 +732,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        // Back closes the drawer first. Next, actionMode.b with the holder decides whether
-        // actionMode.a handles it. Only after that does the exit dialog appear.
+        // Back closes the drawer first, then finishes a running selection. Only after that does
+        // the exit dialog appear.
         if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START))
             drawerLayout.closeDrawer(GravityCompat.START);
-        else if (actionMode.b(actionModeHolder)) {
-            actionMode.a(actionModeHolder);
+        else if (actionMode.hasSelection(actionModeHolder)) {
+            actionMode.finish(actionModeHolder);
         } else {
 
             final long currentTimeMillis = System.currentTimeMillis();

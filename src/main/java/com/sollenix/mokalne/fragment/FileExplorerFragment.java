@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.genonbeta.android.framework.widget.PowerfulActionMode;
 
-import c.c.b.b.p.b_2.e_2;
 import core.general.app.base.SharingFragment;
 import core.general.app.network.selection.SelectionProvider;
 
@@ -18,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The app's storage folder; with argSelectByClick a tap selects a file. */
-public class FileExplorerFragment extends SharingFragment implements e_2 {
+public class FileExplorerFragment extends SharingFragment implements PowerfulActionMode.Selection {
     @Override
     public List<String> load(Context context) {
         String[] names = context.getExternalFilesDir(null).list();
@@ -39,7 +38,7 @@ public class FileExplorerFragment extends SharingFragment implements e_2 {
                     int count = content.getCheckedItemCount();
 
                     if (count == 0)
-                        actionMode.a(FileExplorerFragment.this);
+                        actionMode.finish(FileExplorerFragment.this);
                     else {
                         actionMode.setText(count + " selected");
                         actionMode.start(FileExplorerFragment.this);
@@ -52,7 +51,7 @@ public class FileExplorerFragment extends SharingFragment implements e_2 {
     }
 
     @Override
-    public void a() {
+    public void end() {
         content.clearChoices();
         content.requestLayout();
     }
