@@ -59,7 +59,6 @@ import core.general.app.network.selection.TaskListener;
 import core.general.app.util.AppUtils;
 import core.general.app.util.HotspotCallback;
 import core.general.app.util.ConnectivityHelper;
-import core.general.app.view.Refreshable;
 
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
@@ -176,8 +175,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     public static String hotspotClientsAction = "android.net.wifi.WIFI_HOTSPOT_CLIENTS_CHANGED";
 
 
-    public static SharedPreferences getAppPreferences(HomeActivity _context) {
-        return AppUtils.getDefaultPreferences(_context);
+    public static SharedPreferences getAppPreferences(HomeActivity context) {
+        return AppUtils.getDefaultPreferences(context);
     }
 
     @Override
@@ -312,15 +311,15 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         SharedPreferences defaultPreferences = AppUtils.getDefaultPreferences(HomeActivity.this);
         DeviceInfo deviceInfo = AppUtils.getLocalDevice(HomeActivity.this);
         int changeLogSeenVersion = defaultPreferences.getInt("changelog_seen_version", -1);
-        final boolean altPreference = defaultPreferences.getBoolean("show_changelog_dialog", true);
+        final boolean showChangelogDialog = defaultPreferences.getBoolean("show_changelog_dialog", true);
 
-        // The changelog prompt appears only when shouldShow is false. That requires
+        // The changelog prompt appears only when skipChangelog is false. That requires
         // "previously_migrated_version" to exist, the seen version to differ from the local
         // version, and "show_changelog_dialog" to be true. Example: local version 120, seen
         // version 110 (or -1 if never stored) gives the prompt; seen version 120 does not.
-        boolean shouldShow = !defaultPreferences.contains("previously_migrated_version") || (deviceInfo.versionNumber == changeLogSeenVersion || !altPreference);
+        boolean skipChangelog = !defaultPreferences.contains("previously_migrated_version") || (deviceInfo.versionNumber == changeLogSeenVersion || !showChangelogDialog);
 
-        if (shouldShow == false) {
+        if (skipChangelog == false) {
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(HomeActivity.this);
 
             alertBuilder.setMessage(R.string.mesg_versionUpdatedChangelog)
@@ -340,8 +339,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                             OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // "Never" clears the flag, which keeps shouldShow true for every later
-                            // version.
+                            // "Never" clears the flag, which keeps skipChangelog true for every
+                            // later version.
                             getAppPreferences(HomeActivity.this)
                                     .edit()
                                     .putBoolean("show_changelog_dialog", false).apply();
@@ -443,14 +442,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
                         if (fragment instanceof BaseActivity.BaseActivityFragment) {
                         }
-                        if ((Refreshable) fragment.content != null) {
+                        if (fragment.content != null) {
                             final Handler handler = new Handler(Looper.getMainLooper());
                             // Give the page time to settle before refreshing it
                             handler.postDelayed(new Runnable() {
 
                                 @Override
                                 public void run() {
-                                    ((Refreshable) fragment.content).refresh();
+                                    fragment.content.refresh();
                                 }
                             }, 200);
 
